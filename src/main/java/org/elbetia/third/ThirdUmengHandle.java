@@ -90,7 +90,7 @@ public class ThirdUmengHandle extends ThirdHandle {
                 mSdkConfig = new JSONObject(cfg);
                 // Pre-initialisation runs as soon as the config is parsed, before the game's init
                 // event triggers the full init.
-                UMConfigure.preInit(mMainActive,mSdkConfig.optString("AppKey"),
+                UMConfigure.preInit(mMainActive,mSdkConfig.optString("appKey"),
                         PlatUtilsDevice.getChannel());
             }
         } catch (Exception e) {

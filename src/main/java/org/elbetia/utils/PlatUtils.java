@@ -9,13 +9,21 @@
 package org.elbetia.utils;
 
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.elbetia.activity.ZhylActivity;
 
 public class PlatUtils {
     private static final String TAG = "PlatUtils";
+    private static final int PERMISSION_REQUEST_CODE = 1000;
     private static PlatUtils mInstace = null;
 
     private ZhylActivity _mainActive = null;
@@ -106,7 +114,38 @@ public class PlatUtils {
     }
 
     public void onGameToPlat(int ev, JSONObject jsonObject) {
+        switch (ev) {
+            case PlatUtilsEvent.G2P_INIT_PERMISSION: {
+                requestPermissions();
+                platToGame(PlatUtilsEvent.P2G_LOAD_START, null);
+                break;
+            }
+            default: {break;}
+        }
+    }
 
+    /**
+     * Asks, on Android M and later, for the permissions that the manifest requests and that are
+     * not granted yet.
+     */
+    private void requestPermissions() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            return;
+        }
+        List<String> permissionList = new ArrayList<>();
+        try {
+            PackageInfo pi = _mainActive.getPackageManager().getPackageInfo(_mainActive.getPackageName(), PackageManager.GET_PERMISSIONS);
+            for (String permission : pi.requestedPermissions) {
+                if (ContextCompat.checkSelfPermission(_mainActive, permission) != PackageManager.PERMISSION_GRANTED) {
+                    permissionList.add(permission);
+                }
+            }
+        } catch (Exception e) {
+            Log.e(TAG, "requestPermissions-error-" + e.toString());
+        }
+        if (permissionList.size() > 0) {
+            _mainActive.requestPermissions(permissionList.toArray(new String[permissionList.size()]), PERMISSION_REQUEST_CODE);
+        }
     }
 
     /**

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the CSJ ad SDK's load types.
+ */
+package com.bytedance.sdk.openadsdk;
+
+public enum TTAdLoadType {
+    LOAD
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the CSJ ad SDK's ad manager, which makes ad loaders.
+ */
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+
+public class TTAdManager {
+
+    public TTAdNative createAdNative(Context context) {
+        return new TTAdNative();
+    }
+}
