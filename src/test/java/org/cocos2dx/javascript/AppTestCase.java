@@ -32,11 +32,7 @@ public abstract class AppTestCase {
 
     /** Every script that reached the JS engine, oldest first. */
     protected static List<String> scripts() {
-        List<String> scripts = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(Cocos2dxJavascriptJavaBridge.TAG)) {
-            scripts.add(item.msg);
-        }
-        return scripts;
+        return logs(Cocos2dxJavascriptJavaBridge.TAG);
     }
 
     /** The Base64-decoded data of each platToGameThird script for ev, oldest first. */
