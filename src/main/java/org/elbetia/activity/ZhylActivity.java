@@ -27,7 +27,7 @@ import org.elbetia.utils.PlatUtils;
 public class ZhylActivity extends Cocos2dxActivity {
 	/**
 	 * Acquired in onCreate at the screen-bright level, so the display stays on while this activity
-	 * runs.
+	 * runs, and released in onDestroy.
 	 */
 	PowerManager.WakeLock mWakeLock;
 
@@ -71,6 +71,7 @@ public class ZhylActivity extends Cocos2dxActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mWakeLock.release();
         // Mirrors the isTaskRoot check in onCreate, so ThirdManager.onDestroy is skipped by
         // instances that never set it up.
         if (!isTaskRoot()) {

@@ -34,8 +34,7 @@ public abstract class ThirdHandle implements ThirdInterface {
         // JSONObject still parses.
         StringBuilder log = new StringBuilder();
         AssetManager am = mMainActive.getAssets();
-        try{
-            BufferedReader bf = new BufferedReader(new InputStreamReader(am.open(name)));
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(am.open(name)))) {
             String s = null;
             while((s = bf.readLine())!=null) {
                 log.append(s);

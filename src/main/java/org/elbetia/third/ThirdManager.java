@@ -219,8 +219,7 @@ public class ThirdManager {
     {
         StringBuilder log = new StringBuilder();
         AssetManager am = mMainActive.getAssets();
-        try{
-            BufferedReader bf = new BufferedReader(new InputStreamReader(am.open(name)));
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(am.open(name)))) {
             String s = null;
             while((s = bf.readLine())!=null) {
                 log.append(s);

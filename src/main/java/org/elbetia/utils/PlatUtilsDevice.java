@@ -85,6 +85,8 @@ public class PlatUtilsDevice {
                     break;
                 }
             }
+            input.close();
+            pp.destroy();
             if (macSerial != null) {
                 // Colons are dropped, so aa:bb:cc:dd:ee:ff becomes aabbccddeeff.
                 macaddress = macSerial.trim().replace(":", "");
@@ -134,8 +136,7 @@ public class PlatUtilsDevice {
     public static String getConfig(String fileName) {
         StringBuilder result = new StringBuilder();
         AssetManager am = mContext.getAssets();//获得该应用的AssetManager
-        try {
-            BufferedReader br = new BufferedReader(new InputStreamReader(am.open(fileName)));
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(am.open(fileName)))) {
             String next = "";
             while (null != (next = br.readLine())) {
                 result.append(next);

@@ -1,10 +1,11 @@
 /*
  * The start job: launching AppActivity holds the wake lock, registers the four handles and caches
- * the device and app data that getPlatDataUtils answers.
+ * the device and app data that getPlatDataUtils answers; destroying it lets the wake lock go.
  */
 package org.cocos2dx.javascript;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
@@ -18,6 +19,7 @@ import org.elbetia.third.ThirdManager;
 import org.elbetia.third.ThirdUmengHandle;
 import org.elbetia.utils.PlatUtilsEvent;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPowerManager;
 
 public class AppStartTest extends AppTestCase {
@@ -39,5 +41,11 @@ public class AppStartTest extends AppTestCase {
         assertEquals("10001", ZhylActivity.getPlatDataUtils(PlatUtilsEvent.G_APPID));
         assertEquals("official", ZhylActivity.getPlatDataUtils(PlatUtilsEvent.G_CHANNEL));
         assertEquals("", ZhylActivity.getPlatDataUtils(99));
+    }
+
+    @Test
+    public void destroyReleasesTheWakeLock() {
+        Robolectric.buildActivity(AppActivity.class).setup().pause().stop().destroy();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 }

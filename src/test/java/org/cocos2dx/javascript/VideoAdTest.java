@@ -5,6 +5,7 @@
 package org.cocos2dx.javascript;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -53,6 +54,18 @@ public class VideoAdTest extends AppTestCase {
         idle();
 
         assertEquals(Collections.singletonList("{\"result\":0}"), thirdAnswers(ThirdEvent.P2G_VIDEO_AD_RESULT));
+    }
+
+    @Test
+    public void theCommonAdThatStoodInIsNotShownTwice() {
+        ZhylActivity.gameToPlatThird(ThirdEvent.G2P_INIT, "");
+        idle();
+        ZhylActivity.gameToPlatThird(ThirdEvent.G2P_SHOW_VIDEO_AD, "{\"ev\":\"REVIVE\"}");
+        ZhylActivity.gameToPlatThird(ThirdEvent.G2P_SHOW_VIDEO_AD, "{\"ev\":\"REVIVE\"}");
+        idle();
+
+        // The COMMON ad stands in for the first request; the second one loads its own ad.
+        assertTrue(logs("ThirdCSJAdHandle").contains("ev = REVIVE"));
     }
 
     @Test

@@ -201,7 +201,7 @@ public class ThirdCSJAdVideo {
         if (mttRewardVideoAd != null) {
             Log.d(TAG, "有当前广告，直接播放");
             mttRewardVideoAd.showRewardVideoAd(activity);
-            rewardVideoMap.remove(ev);
+            rewardVideoMap.values().remove(mttRewardVideoAd);
         } else {
             Log.d(TAG, "显示广告时，没有当前广告，初始化");
             loadAd(ev);
