@@ -28,7 +28,7 @@ public class ThirdManager {
     private static final String TAG = "ThirdManager";
 
     private ZhylActivity mMainActive = null;
-    private static ThirdManager mInstace;
+    private static ThirdManager mInstance;
     /**
      * Every handle, in registration order. The lists below are subsets chosen by registerHandles,
      * and one handle may sit in several of them.
@@ -52,10 +52,10 @@ public class ThirdManager {
     }
 
     public static ThirdManager getInstance() {
-        if (mInstace == null) {
-            mInstace = new ThirdManager();
+        if (mInstance == null) {
+            mInstance = new ThirdManager();
         }
-        return mInstace;
+        return mInstance;
     }
 
     public void onActivity(ZhylActivity act) {

@@ -24,7 +24,7 @@ import org.elbetia.activity.ZhylActivity;
 public class PlatUtils {
     private static final String TAG = "PlatUtils";
     private static final int PERMISSION_REQUEST_CODE = 1000;
-    private static PlatUtils mInstace = null;
+    private static PlatUtils mInstance = null;
 
     private ZhylActivity _mainActive = null;
 
@@ -32,10 +32,10 @@ public class PlatUtils {
      * Creates the shared instance on the first call and returns that same instance afterwards.
      */
     public static PlatUtils getInstance() {
-        if (mInstace == null) {
-            mInstace = new PlatUtils();
+        if (mInstance == null) {
+            mInstance = new PlatUtils();
         }
-        return mInstace;
+        return mInstance;
     }
 
     public PlatUtils() {

@@ -25,8 +25,8 @@ public abstract class AppTestCase {
 
     @Before
     public void startApp() throws Exception {
-        setField(ThirdManager.class, null, "mInstace", null);
-        setField(PlatUtils.class, null, "mInstace", null);
+        setField(ThirdManager.class, null, "mInstance", null);
+        setField(PlatUtils.class, null, "mInstance", null);
         activity = Robolectric.buildActivity(AppActivity.class).setup().get();
     }
 
