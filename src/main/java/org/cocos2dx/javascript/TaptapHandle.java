@@ -26,6 +26,7 @@ import com.taptap.sdk.TapLoginHelper;
 import java.util.Map;
 
 import org.json.JSONObject;
+import org.elbetia.third.ThirdEvent;
 import org.elbetia.third.ThirdHandle;
 
 public class TaptapHandle extends ThirdHandle {
@@ -79,20 +80,20 @@ public class TaptapHandle extends ThirdHandle {
                 // missing or the payload can't be built, the login is reported as failed with code
                 // -1.
                 if (!onSdkLogin()) {
-                    onLogin(-1, null);
+                    onLogin(ThirdEvent.RESULT_FAIL, null);
                 }
             }
 
             @Override
             public void onLoginCancel() {
                 Log.d(TAG, "TapTap authorization cancelled");
-                onLogin(-1, null);
+                onLogin(ThirdEvent.RESULT_FAIL, null);
             }
 
             @Override
             public void onLoginError(AccountGlobalError accountGlobalError) {
                 Log.d(TAG, "TapTap authorization failed. cause: " + accountGlobalError.getMessage());
-                onLogin(-1, null);
+                onLogin(ThirdEvent.RESULT_FAIL, null);
             }
         });
         // Opens TapTap authorization for the public_profile scope; the result arrives in the
@@ -122,9 +123,9 @@ public class TaptapHandle extends ThirdHandle {
         int gameUID = data.optInt("uin");
         int accountType = data.optInt("accountType");
         String userId = String.valueOf(gameUID);
-        // The third argument is true only when accountType is 2, the same value as ACCOUNT_TYPE;
+        // The third argument is true only when accountType is ACCOUNT_TYPE, the TapTap account type;
         // the outcome arrives later in the callback set in initSDK.
-        AntiAddictionUIKit.startup(mMainActive, accountType == 2, userId);
+        AntiAddictionUIKit.startup(mMainActive, accountType == ACCOUNT_TYPE, userId);
     }
 
     private boolean onSdkLogin() {
@@ -163,7 +164,7 @@ public class TaptapHandle extends ThirdHandle {
             loginData.put("accountData", accountData);
             loginData.put("reqParam", reqParam);
 
-            onLogin(0, loginData);
+            onLogin(ThirdEvent.RESULT_SUCCEED, loginData);
             // The flag is set only after success has been reported, so a failed build leaves it
             // false and logout skips the login SDK.
             mIsLogin = true;
@@ -221,7 +222,7 @@ public class TaptapHandle extends ThirdHandle {
                         // 防沉迷登陆成功可以进入游戏了
                         Log.d(TAG, "防沉迷登陆成功");
                         mIsAntiAddictionLogin = true;
-                        onAntiAddiction(0);
+                        onAntiAddiction(ThirdEvent.RESULT_SUCCEED);
                         break;
                     case 1000:
                         mIsAntiAddictionLogin = false;
@@ -229,11 +230,11 @@ public class TaptapHandle extends ThirdHandle {
                         break;
                     case 9002:
                         Log.d(TAG, "防沉迷实名认证过程中点击了关闭实名窗");
-                        onAntiAddiction(-1);
+                        onAntiAddiction(ThirdEvent.RESULT_FAIL);
                         break;
                     case 1001:
                         Log.d(TAG, "防沉迷实名认证过程中点击了切换账号按钮");
-                        onAntiAddiction(-1);
+                        onAntiAddiction(ThirdEvent.RESULT_FAIL);
                         break;
                     case 1095:
                         Log.d(TAG, "防沉迷未成年允许游戏弹窗");
