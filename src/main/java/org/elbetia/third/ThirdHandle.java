@@ -32,20 +32,20 @@ public abstract class ThirdHandle implements ThirdInterface {
     {
         // Lines are appended without separators, so a multi-line JSON file becomes one line, which
         // JSONObject still parses.
-        StringBuilder log = new StringBuilder();
+        StringBuilder content = new StringBuilder();
         AssetManager am = mMainActive.getAssets();
         try (BufferedReader bf = new BufferedReader(new InputStreamReader(am.open(name)))) {
             String s = null;
             while((s = bf.readLine())!=null) {
-                log.append(s);
+                content.append(s);
             }
         } catch (IOException e){
             e.printStackTrace();
             // On a read failure any partial text is discarded and an empty string is returned; the
             // method never returns null.
-            log.delete(0,log.length());
+            content.delete(0,content.length());
         }
-        return log.toString().trim();
+        return content.toString().trim();
     }
 
     @Override

@@ -217,18 +217,18 @@ public class ThirdManager {
      */
     private String getJson(String name)
     {
-        StringBuilder log = new StringBuilder();
+        StringBuilder content = new StringBuilder();
         AssetManager am = mMainActive.getAssets();
         try (BufferedReader bf = new BufferedReader(new InputStreamReader(am.open(name)))) {
             String s = null;
             while((s = bf.readLine())!=null) {
-                log.append(s);
+                content.append(s);
             }
         } catch (IOException e){
             e.printStackTrace();
-            log.delete(0,log.length());
+            content.delete(0,content.length());
         }
-        return log.toString().trim();
+        return content.toString().trim();
     }
 
     private void initAppConfig()
